@@ -8,7 +8,7 @@ class UnknownPathException(val path:NetworkEntityPath) extends RuntimeException(
                             ){ (acc, curr) =>
     s"""$acc/${curr.toString}"""
   }
-  }"""
+  }""""
 ) {
   /**
    * Passes a null actor, so the message holds only the "/"-joined local parts.
