@@ -95,7 +95,7 @@ class NetworkPersistenceModel {
       val stringSize = reader.readInt()
       val buffer = new Array[Byte](stringSize)
       assert(stringSize > 0)
-      assert(reader.read(buffer, 0, stringSize) == stringSize)
+      reader.readFully(buffer)
       new String(buffer)
     }
 
