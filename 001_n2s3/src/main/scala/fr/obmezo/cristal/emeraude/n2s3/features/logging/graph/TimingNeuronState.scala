@@ -102,7 +102,7 @@ class TimingNeuronState(n2s3: N2S3, labels : Seq[String], neurons : Seq[NetworkE
             val size = data.size.toDouble
             val sum = data.sum
             val avg = sum / size
-            val std = data.map(t => math.pow(t - avg, 2)).sum / (size)
+            val std = math.sqrt(data.map(t => math.pow(t - avg, 2)).sum / (size))
 
             s"[$delay: count=${size.toInt}/${results(delay)(neuron)(label).size}, avg=$avg, std=$std]"
           }).mkString(" ")
