@@ -46,7 +46,7 @@ class AERDisplayPanel() extends JPanel {
         // Offset from grey shrinks linearly and keeps the cell's side of 128: 50000 time units
         // after an event it is 64, giving 192 (on) or 64 (off); after integrationTime it stays
         // 128.
-        values(i)(j) = 128 + math.max(0, 128 - ((t - timestamps(i)(j)).toFloat / integrationTime * 128.0f).toInt) * (if (values(i)(j) >= 128) 1 else -1)
+        values(i)(j) = math.min(255, 128 + math.max(0, 128 - ((t - timestamps(i)(j)).toFloat / integrationTime * 128.0f).toInt) * (if (values(i)(j) >= 128) 1 else -1))
       }
 
       currentTimestamp = t
