@@ -15,8 +15,9 @@ class WeightLoad(model: NetworkPersistenceModel) {
   // A neuron's coordinates follow its rank among its layer's neurons, the last dimension varying fastest.
   private val coordinates = model.neurons.indices.groupBy(model.neurons(_).layer).flatMap { case (layer, members) =>
     val dimensions = model.layers(layer).shape.dimensions
+    val strides = dimensions.scanRight(1)(_ * _).tail.zip(dimensions)
     members.zipWithIndex.map { case (neuron, rank) =>
-      neuron -> dimensions.scanRight(1)(_ * _).tail.zip(dimensions).map { case (stride, size) => rank / stride % size }
+      neuron -> strides.map { case (stride, size) => rank / stride % size }
     }
   }
 
