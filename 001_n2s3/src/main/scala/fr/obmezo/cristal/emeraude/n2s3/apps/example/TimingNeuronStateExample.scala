@@ -11,11 +11,11 @@ import fr.obmezo.cristal.emeraude.n2s3.features.logging.graph.TimingNeuronState
 object TimingNeuronStateExample extends App {
   val n2s3 = new N2S3(2)
   val input = n2s3.inputLayerRef().get.getContainer()
-  val Seq(first, second) = n2s3.layers().head.neuronPaths
-  val monitor = new TimingNeuronState(n2s3, Seq("A", "B"), Seq(first, second), Seq(10L, 20L))
+  val neurons = n2s3.layers().head.neuronPaths
+  val monitor = new TimingNeuronState(n2s3, Seq("A", "B"), neurons, Seq(10L, 20L))
 
   def fire(neuron: Int, timestamp: Long): Unit = {
-    val path = Seq(first, second)(neuron)
+    val path = neurons(neuron)
     ExternalSender.askTo(path, NeuronFireResponse(timestamp, path))
   }
 
