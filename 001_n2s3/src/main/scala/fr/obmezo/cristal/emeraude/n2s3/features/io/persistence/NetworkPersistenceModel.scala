@@ -1,6 +1,7 @@
 package fr.obmezo.cristal.emeraude.n2s3.features.io.persistence
 
 import java.io._
+import java.nio.charset.StandardCharsets.UTF_8
 
 import fr.obmezo.cristal.emeraude.n2s3.core.{ConnectionProperty, Property}
 import fr.obmezo.cristal.emeraude.n2s3.features.io.input.Shape
@@ -48,14 +49,14 @@ class NetworkPersistenceModel {
 
     writer.writeInt(className.size)
     className.foreach { name =>
-      writer.writeInt(name.length)
-      writer.write(name.getBytes)
+      writer.writeInt(name.getBytes(UTF_8).length)
+      writer.write(name.getBytes(UTF_8))
     }
 
     writer.writeInt(layers.size)
     layers.foreach { layer =>
-      writer.writeInt(layer.identifier.length)
-      writer.write(layer.identifier.getBytes)
+      writer.writeInt(layer.identifier.getBytes(UTF_8).length)
+      writer.write(layer.identifier.getBytes(UTF_8))
       writer.writeInt(layer.shape.dimensionNumber)
       layer.shape.dimensions.foreach(writer.writeInt)
       writer.writeBoolean(layer.isInput)
@@ -63,8 +64,8 @@ class NetworkPersistenceModel {
 
     writer.writeInt(neurons.size)
     neurons.foreach { neuron =>
-      writer.writeInt(neuron.identifier.length)
-      writer.write(neuron.identifier.getBytes)
+      writer.writeInt(neuron.identifier.getBytes(UTF_8).length)
+      writer.write(neuron.identifier.getBytes(UTF_8))
       writer.writeInt(neuron.layer)
       writer.writeInt(neuron.className)
       writer.writeInt(neuron.properties.size)
@@ -96,7 +97,7 @@ class NetworkPersistenceModel {
       val buffer = new Array[Byte](stringSize)
       assert(stringSize > 0)
       reader.readFully(buffer)
-      new String(buffer)
+      new String(buffer, UTF_8)
     }
 
     val reader = new ObjectInputStream(new FileInputStream(filename))

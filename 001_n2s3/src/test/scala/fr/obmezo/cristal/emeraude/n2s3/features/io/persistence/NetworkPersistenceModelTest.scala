@@ -24,6 +24,21 @@ class NetworkPersistenceModelTest {
     } finally file.delete()
   }
 
+  @Test def keepsNonAsciiNames(): Unit = {
+    val file = File.createTempFile("model", "")
+    try {
+      val saved = new NetworkPersistenceModel
+      val layer = saved.addLayer("entr\u00e9e", new Shape(Seq(1)), isInput = true)
+      saved.addNeuron(layer, "neurone \u00e0", Seq(), "Neurone\u20ac")
+      saved.saveTo(file.getPath)
+      val loaded = new NetworkPersistenceModel
+      loaded.loadFrom(file.getPath)
+      assertEquals(saved.layers, loaded.layers)
+      assertEquals(saved.neurons, loaded.neurons)
+      assertEquals(saved.className, loaded.className)
+    } finally file.delete()
+  }
+
   @Test(expected = classOf[AssertionError]) def refusesADuplicateLayerName(): Unit = {
     val model = new NetworkPersistenceModel
     model.addLayer("input", new Shape(Seq(2)), isInput = true)
