@@ -27,11 +27,10 @@ object GenerateWeightReconstruction extends App {
     val width = xMax - xMin + 1
     val height = yMax - yMin + 1
 
-    // Each weight cell becomes a factor-by-factor block; a 5×5 box gives a 50×50 image.
-    val img = new BufferedImage(width * factor, height * factor, BufferedImage.TYPE_INT_ARGB)
-
     // one image per depth slice
     for (z <- zMin to zMax) {
+      // Each weight cell becomes a factor-by-factor block; a 5×5 box gives a 50×50 image.
+      val img = new BufferedImage(width * factor, height * factor, BufferedImage.TYPE_INT_ARGB)
       // Coordinates are shifted so the box corner lands at pixel (0, 0).
       SynapticWeightSelectGraph.paint((for {
         x <- xMin to xMax
