@@ -64,8 +64,11 @@ class TimingNeuronState(n2s3: N2S3, labels : Seq[String], neurons : Seq[NetworkE
         sender ! Done
         context.stop(self)
       case Result =>
-        // Long.MaxValue records every delay not yet reached for the current input.
+        // Long.MaxValue records every delay not yet reached for the current input, which is then
+        // closed: recording starts again from the next label change.
         compute(Long.MaxValue)
+        currentInputLabel = None
+        currentTimestamp = -1L
         this.print()
         sender ! Done
       case m =>
