@@ -45,18 +45,23 @@ class NetworkPersistenceModel {
   }
 
   def saveTo (filename: String): Unit = {
+    // Writes a string as its length in bytes followed by its UTF-8 bytes
+    def writeNextString(writer: ObjectOutputStream, string: String): Unit = {
+      val bytes = string.getBytes(UTF_8)
+      writer.writeInt(bytes.length)
+      writer.write(bytes)
+    }
+
     val writer = new ObjectOutputStream(new FileOutputStream(filename))
 
     writer.writeInt(className.size)
     className.foreach { name =>
-      writer.writeInt(name.getBytes(UTF_8).length)
-      writer.write(name.getBytes(UTF_8))
+      writeNextString(writer, name)
     }
 
     writer.writeInt(layers.size)
     layers.foreach { layer =>
-      writer.writeInt(layer.identifier.getBytes(UTF_8).length)
-      writer.write(layer.identifier.getBytes(UTF_8))
+      writeNextString(writer, layer.identifier)
       writer.writeInt(layer.shape.dimensionNumber)
       layer.shape.dimensions.foreach(writer.writeInt)
       writer.writeBoolean(layer.isInput)
@@ -64,8 +69,7 @@ class NetworkPersistenceModel {
 
     writer.writeInt(neurons.size)
     neurons.foreach { neuron =>
-      writer.writeInt(neuron.identifier.getBytes(UTF_8).length)
-      writer.write(neuron.identifier.getBytes(UTF_8))
+      writeNextString(writer, neuron.identifier)
       writer.writeInt(neuron.layer)
       writer.writeInt(neuron.className)
       writer.writeInt(neuron.properties.size)
