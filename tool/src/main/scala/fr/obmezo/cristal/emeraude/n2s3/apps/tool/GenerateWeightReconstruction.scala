@@ -16,14 +16,14 @@ object GenerateWeightReconstruction extends App {
 
   for (filter <- 0 until weights.outShape().dimensions(0)) {
     // input coordinates are (z, x, y); find the bounding box of this filter's inputs
-    val l = weights.getInputs(Seq(filter))
+    val inputs = weights.getInputs(Seq(filter))
     // An empty input list makes min throw, so every filter must have at least one input.
-    val xMin = l.map(x => x._1(1)).min
-    val xMax = l.map(x => x._1(1)).max
-    val yMin = l.map(x => x._1(2)).min
-    val yMax = l.map(x => x._1(2)).max
-    val zMin = l.map(x => x._1(0)).min
-    val zMax = l.map(x => x._1(0)).max
+    val xMin = inputs.map(x => x._1(1)).min
+    val xMax = inputs.map(x => x._1(1)).max
+    val yMin = inputs.map(x => x._1(2)).min
+    val yMax = inputs.map(x => x._1(2)).max
+    val zMin = inputs.map(x => x._1(0)).min
+    val zMax = inputs.map(x => x._1(0)).max
     val width = xMax - xMin + 1
     val height = yMax - yMin + 1
 
